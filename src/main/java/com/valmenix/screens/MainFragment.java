@@ -527,7 +527,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         try {
             // Clearing happens before the code check, so a non-200 reply, or a JSON error after
             // this point, still leaves the map and list empty.
-            googleMap.clear();
+            if (googleMap != null) googleMap.clear();
             list.clear();
             data = new JSONObject(response);
             if (data.getInt("code") == 200) {

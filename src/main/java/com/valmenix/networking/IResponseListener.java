@@ -1,0 +1,5 @@
+package com.valmenix.networking;
+
+public interface IResponseListener {
+    void onSuccess(String response, int requestCode);
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.common.api;
+
+import android.app.PendingIntent;
+
+/** Stand-in for Play services' ResolvableApiException: its resolution lets the user fix it. */
+public class ResolvableApiException extends ApiException {
+    public ResolvableApiException(Status status) {
+        super(status);
+    }
+
+    public PendingIntent getResolution() {
+        return mStatus.getResolution();
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.android.gms.common.api;
+
+import android.app.PendingIntent;
+
+/** Stand-in for Play services' Status: a code, a message and, where one helps, a resolution. */
+public final class Status {
+    private final int statusCode;
+    private final String statusMessage;
+    private final PendingIntent resolution;
+
+    public Status(int statusCode, String statusMessage, PendingIntent resolution) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+        this.resolution = resolution;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public PendingIntent getResolution() {
+        return resolution;
+    }
+}

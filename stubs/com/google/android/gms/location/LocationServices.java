@@ -1,0 +1,14 @@
+package com.google.android.gms.location;
+
+import android.app.Activity;
+
+/** Stand-in for Play services' LocationServices: clients over the device's own location source. */
+public class LocationServices {
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return new FusedLocationProviderClient(activity);
+    }
+
+    public static SettingsClient getSettingsClient(Activity activity) {
+        return new SettingsClient(activity);
+    }
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.location;
+
+/** Stand-in for Play services' LocationSettingsRequest: the stand-in check looks at the GPS provider alone. */
+public final class LocationSettingsRequest {
+    public static final class Builder {
+        public Builder addLocationRequest(LocationRequest request) {
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest();
+        }
+    }
+}
