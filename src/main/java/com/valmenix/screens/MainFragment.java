@@ -248,6 +248,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
     }
 
     @Override
@@ -598,10 +599,10 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyDialogTheme);
         builder.setTitle(R.string.dialog_title);
-        builder.setSingleChoiceItems(getResources().getStringArray(R.array.filter_list), 0, (dialog, i) -> {
-            // Turns the chosen row into a distance: row 0 gives 5 and row 4 gives 1. Row 0 is also
-            // preselected, which matches the initial filterdistance of 5. The value from the last
-            // click is kept between openings of the dialog.
+        builder.setSingleChoiceItems(getResources().getStringArray(R.array.filter_list), 5 - filterdistance, (dialog, i) -> {
+            // Turns the chosen row into a distance: row 0 gives 5 and row 4 gives 1. The row of
+            // the current filterdistance is preselected. The value from the last click is kept
+            // between openings of the dialog.
             filterdistance = (5 - i);
             Log.e("position", i + "");
         });

@@ -134,6 +134,9 @@ public class MainFragmentTest {
         Screen.fix(11, 12);
         assertEquals(10, fragment.latitudesource, 0);
         assertEquals(11, fragment.latitudesource1, 0);
+        Screen.controller.pause().stop().destroy();
+        Screen.fix(12, 13);
+        assertEquals(11, fragment.latitudesource1, 0);
     }
 
     @Test
@@ -165,6 +168,8 @@ public class MainFragmentTest {
         Screen.waitFor(() -> fragment.list.size() == 1);
         Screen.controller.pause().resume();
         Screen.waitFor(() -> fragment.list.size() == 4);
+        shadowOf(fragment.getActivity()).clickMenuItem(R.id.menu_filter);
+        assertEquals(4, dialog().getListView().getCheckedItemPosition());
     }
 
     @Test

@@ -22,8 +22,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainFragment fragment = Screen.ready();
-        Screen.fix(Double.parseDouble(System.getProperty("lat")), Double.parseDouble(System.getProperty("lng")));
-        Screen.waitFor(() -> fragment.getActivity().getTitle().toString().startsWith("No of Center"));
+        Screen.shown(fragment, Double.parseDouble(System.getProperty("lat")), Double.parseDouble(System.getProperty("lng")));
         System.out.println(fragment.getActivity().getTitle());
         for (Data data : fragment.list) {
             System.out.println(data.name + " | " + data.address + " | " + data.contactno);

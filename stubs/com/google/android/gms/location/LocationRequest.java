@@ -1,6 +1,6 @@
 package com.google.android.gms.location;
 
-/** Stand-in for Play services' LocationRequest: the provider delivers as often as the fastest interval. */
+/** Stand-in for Play services' LocationRequest. */
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     long fastestInterval;

@@ -2,7 +2,7 @@ package com.google.android.gms.location;
 
 import android.app.Activity;
 
-/** Stand-in for Play services' LocationServices: clients over the device's own location source. */
+/** Stand-in for Play services' LocationServices. */
 public class LocationServices {
     public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
         return new FusedLocationProviderClient(activity);

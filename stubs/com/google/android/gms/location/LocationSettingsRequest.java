@@ -1,6 +1,6 @@
 package com.google.android.gms.location;
 
-/** Stand-in for Play services' LocationSettingsRequest: the stand-in check looks at the GPS provider alone. */
+/** Stand-in for Play services' LocationSettingsRequest. */
 public final class LocationSettingsRequest {
     public static final class Builder {
         public Builder addLocationRequest(LocationRequest request) {

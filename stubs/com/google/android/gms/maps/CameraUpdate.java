@@ -2,7 +2,7 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-/** Stand-in for the maps CameraUpdate: where the camera is to go. */
+/** Stand-in for the maps CameraUpdate. */
 public final class CameraUpdate {
     final CameraPosition position;
 

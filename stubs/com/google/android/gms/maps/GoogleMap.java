@@ -16,9 +16,7 @@ public class GoogleMap {
     public final List<Marker> markers = new ArrayList<>();
     public CameraPosition camera = CameraPosition.builder().target(new LatLng(0, 0)).build();
     public boolean myLocationEnabled;
-    public boolean trafficEnabled;
     public InfoWindowAdapter infoWindowAdapter;
-    /** The marker whose info window is shown. */
     public Marker shownMarker;
     private final UiSettings uiSettings = new UiSettings();
     private final View view;
@@ -43,7 +41,6 @@ public class GoogleMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

@@ -2,7 +2,7 @@ package com.google.android.gms.common.api;
 
 import android.app.PendingIntent;
 
-/** Stand-in for Play services' ResolvableApiException: its resolution lets the user fix it. */
+/** Stand-in for Play services' ResolvableApiException. */
 public class ResolvableApiException extends ApiException {
     public ResolvableApiException(Status status) {
         super(status);

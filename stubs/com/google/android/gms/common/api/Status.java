@@ -2,7 +2,7 @@ package com.google.android.gms.common.api;
 
 import android.app.PendingIntent;
 
-/** Stand-in for Play services' Status: a code, a message and, where one helps, a resolution. */
+/** Stand-in for Play services' Status. */
 public final class Status {
     private final int statusCode;
     private final String statusMessage;

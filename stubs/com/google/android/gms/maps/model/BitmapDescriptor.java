@@ -1,5 +1,5 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for the maps BitmapDescriptor: there is no renderer to draw it. */
+/** Stand-in for the maps BitmapDescriptor. */
 public final class BitmapDescriptor {
 }

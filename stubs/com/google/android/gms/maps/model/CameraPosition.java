@@ -1,6 +1,6 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for the maps CameraPosition: target and zoom; with no renderer, tilt and bearing are not kept. */
+/** Stand-in for the maps CameraPosition: target and zoom. */
 public final class CameraPosition {
     public final LatLng target;
     public final float zoom;

@@ -28,7 +28,7 @@ public final class Marker {
         return map.shownMarker == this;
     }
 
-    /** As a tap on the marker does: the map asks its adapter for the window's view and lays it out. */
+    /** As a tap does: asks the adapter for the window's view and lays it out. */
     public void showInfoWindow() {
         map.shownMarker = this;
         if (map.infoWindowAdapter == null) {

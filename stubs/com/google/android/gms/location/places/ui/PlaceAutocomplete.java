@@ -11,9 +11,8 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for the Places picker, a Google service not rebuilt here: the intent asks for it, and
- * its result intent holds the picked place ("lat", "lng") or the error ("status_code",
- * "status_message").
+ * Stand-in for the Places picker: the intent asks for it, and its result intent holds the picked
+ * place ("lat", "lng") or the error ("status_code", "status_message").
  */
 public class PlaceAutocomplete {
     public static final int MODE_OVERLAY = 2;
