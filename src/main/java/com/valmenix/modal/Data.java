@@ -6,5 +6,5 @@ public class Data {
     public String address;
     public String contactno;
     public double lat;
-    public double lang;
+    public double lng;
 }

@@ -95,9 +95,9 @@ import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFoc
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 /**
- * Map screen that lists distributors around a search point. The search point (latitudesource,
- * langitudeSource) comes from the first location fix or a picked place. latitudesource1 and
- * langitudeSource1 follow every fix and are the start point of direction links.
+ * Map screen that lists distributors around a search point. The search point (searchLatitude,
+ * searchLongitude) comes from the first location fix or a picked place. deviceLatitude and
+ * deviceLongitude follow every fix and are the start point of direction links.
  */
 public class MainFragment extends BaseFragment implements OnMapReadyCallback, IResponseListener, onRecyclerViewItemClicked {
 
@@ -120,8 +120,8 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
     ImageView mapImage;
 
 
-    double langitudeSource, langitudeSource1;
-    double latitudesource, latitudesource1;
+    double searchLongitude, deviceLongitude;
+    double searchLatitude, deviceLatitude;
 
     ProgressDilog progressDilog;
 
@@ -139,7 +139,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
     private ViewGroup infoWindow;
     private TextView infoTitle;
     private TextView infoSnippet;
-    private TextView infPhone;
+    private TextView infoPhone;
     private Button infoButton;
     private OnInfoWindowElemTouchListener infoButtonListener;
     private boolean mLocationPermissionGranted;
@@ -193,9 +193,9 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                 // wins.
                 for (Location location : locationResult.getLocations()) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                    langitudeSource1 = location.getLongitude();
-                    latitudesource1 = location.getLatitude();
-                    Log.e("datatatat", latLng.longitude + " ," + latLng.latitude);
+                    deviceLongitude = location.getLongitude();
+                    deviceLatitude = location.getLatitude();
+                    Log.e("location", latLng.longitude + " ," + latLng.latitude);
                     // Only the first fix turns on the location dot and compass, loads distributors
                     // within 5 and sets the search point. Later fixes only refresh the direction
                     // start point.
@@ -206,8 +206,8 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
 
                         if (location != null) {
                             getData(latLng, 5);
-                            langitudeSource = location.getLongitude();
-                            latitudesource = location.getLatitude();
+                            searchLongitude = location.getLongitude();
+                            searchLatitude = location.getLatitude();
                             mFirstRender = false;
                         }
                     }
@@ -233,7 +233,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         // Before any fix or picked place, both fields hold their default 0.0, so this request goes
         // out for that point. Each return to the screen queries the current search point with
         // distance 5, not with filterdistance.
-        getData(new LatLng(latitudesource, langitudeSource), 5);
+        getData(new LatLng(searchLatitude, searchLongitude), 5);
     }
 
     @Override
@@ -300,10 +300,10 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == getActivity().RESULT_OK) {
                 Place place = PlaceAutocomplete.getPlace(getContext(), data);
-                langitudeSource = place.getLatLng().longitude;
-                latitudesource = place.getLatLng().latitude;
+                searchLongitude = place.getLatLng().longitude;
+                searchLatitude = place.getLatLng().latitude;
                 getData(place.getLatLng(), 5);
-                Log.e("mainFragment", "Place: " + langitudeSource + "," + latitudesource);
+                Log.e("mainFragment", "Place: " + searchLongitude + "," + searchLatitude);
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(getContext(), data);
                 Log.i("mainFragment", status.getStatusMessage());
@@ -323,13 +323,13 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         }
     }
 
-    private void getData(LatLng place, int i) {
-        Log.e("distance", "" + i);
+    private void getData(LatLng place, int distance) {
+        Log.e("distance", "" + distance);
         DistributerRequest request = new DistributerRequest();
         request.lat = "" + place.latitude;
         request.lng = "" + place.longitude;
         // The distance is sent as text, so 5 becomes "5".
-        request.distance = "" + i;
+        request.distance = "" + distance;
         // Request code 2 and this fragment as listener are handed to the network call, and the
         // reply comes back through onSuccess.
         RetrofitHelper.getInstance().call(ServiceGenerator.getInterface(getActivity()).getDistributer(request), this, 2);
@@ -345,7 +345,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         this.infoWindow = (ViewGroup) getLayoutInflater().inflate(R.layout.info_window, null);
         this.infoTitle = (TextView) infoWindow.findViewById(R.id.center_name);
         this.infoSnippet = (TextView) infoWindow.findViewById(R.id.address);
-        this.infPhone = (TextView) infoWindow.findViewById(R.id.phone);
+        this.infoPhone = (TextView) infoWindow.findViewById(R.id.phone);
 
         this.infoButton = (Button) infoWindow.findViewById(R.id.direction);
         this.infoButtonListener = new OnInfoWindowElemTouchListener(infoButton,
@@ -355,15 +355,12 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
             protected void onClickConfirmed(View v, Marker marker) {
                 try {
                     if (marker.getSnippet() != null) {
-                        JSONObject dataaa = new JSONObject(marker.getSnippet());
-                        // "lang" reads the "lat" key and "lati" reads the "lng" key, so the
-                        // destination comes out as latitude,longitude, the order the maps URL
-                        // takes.
-                        double lang = dataaa.getDouble("lat");
-                        double lati = dataaa.getDouble("lng");
+                        JSONObject snippet = new JSONObject(marker.getSnippet());
+                        double latitude = snippet.getDouble("lat");
+                        double longitude = snippet.getDouble("lng");
                         // The start point is the last device fix, not the searched place.
                         Intent i = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + latitudesource1 + "," + langitudeSource1 + "&daddr=" + lang + "," + lati));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + deviceLatitude + "," + deviceLongitude + "&daddr=" + latitude + "," + longitude));
                         startActivity(i);
                     }
                 } catch (JSONException e) {
@@ -394,12 +391,12 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                     // The class keeps only ASCII letters, digits, whitespace and a literal '+',
                     // since '+' inside brackets is not a quantifier. For example, "Gas & Co.,
                     // Block-7" becomes "Gas  Co Block7".
-                    String distri = data.getString("distributor").replaceAll("[^a-zA-Z0-9\\s+]", "");
+                    String distributor = data.getString("distributor").replaceAll("[^a-zA-Z0-9\\s+]", "");
                     String address = data.getString("address").replaceAll("[^a-zA-Z0-9\\s+]", "");
                     String phone = data.getString("contect_number");
-                    infoTitle.setText(distri);
+                    infoTitle.setText(distributor);
                     infoSnippet.setText(address);
-                    infPhone.setText(phone);
+                    infoPhone.setText(phone);
                     infoButtonListener.setMarker(marker);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -434,10 +431,10 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
      * check covers calls that arrive before onMapReady, such as from onResume.
      */
     @SuppressLint("MissingPermission")
-    private void initCamera(LatLng sydney) {
+    private void initCamera(LatLng target) {
         //provides various settings like target location, tilt, bearing, zoom
         CameraPosition position = CameraPosition.builder()
-                .target(sydney) // latlng
+                .target(target) // latlng
                 .zoom(14f)
                 .bearing(90f)
                 .tilt(30)
@@ -478,11 +475,11 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         }
     }
 
-    private void setMarker(double lat, double lang, String data) {
+    private void setMarker(double lat, double lng, String data) {
         // Marker and list updates are posted to the UI thread, so they can run after onSuccess has
         // returned.
         getActivity().runOnUiThread(() -> {
-                    googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lang))
+                    googleMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng))
                             .snippet(data)
                             .icon(BitmapDescriptorFactory.fromResource(
                                     R.drawable.marker)));
@@ -571,7 +568,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                data.address = jsonObject.getString("address").replaceAll("[^a-zA-Z0-9\\s+]", "");
                data.name = jsonObject.getString("distributor").replaceAll("[^a-zA-Z0-9\\s+]", "");
                data.contactno = jsonObject.getString("contect_number");
-               data.lang = jsonObject.getDouble("lng");
+               data.lng = jsonObject.getDouble("lng");
                data.lat = jsonObject.getDouble("lat");
                list.add(data);
                adapter.notifyDataSetChanged();
@@ -585,9 +582,9 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
     public void onRecyclerViewItemClicked(Data data, View v) {
         try {
             double latitude = data.lat;
-            double longitude = data.lang;
+            double longitude = data.lng;
             Intent i = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.com/maps?saddr=" + latitudesource1 + "," + langitudeSource1 + "&daddr=" + latitude + "," + longitude));
+                    Uri.parse("http://maps.google.com/maps?saddr=" + deviceLatitude + "," + deviceLongitude + "&daddr=" + latitude + "," + longitude));
             startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
@@ -609,10 +606,10 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         builder.setPositiveButton(
                 getString(android.R.string.ok),
                 (dialog, id) -> {
-                    Log.e("place", latitudesource + "," + langitudeSource);
+                    Log.e("place", searchLatitude + "," + searchLongitude);
                     // The filter reuses the current search point, so after a place search it
                     // filters around that place.
-                    getData(new LatLng(latitudesource, langitudeSource), filterdistance);
+                    getData(new LatLng(searchLatitude, searchLongitude), filterdistance);
                 });
         builder.setNegativeButton(
                 getString(android.R.string.cancel),
@@ -677,7 +674,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         mFabPrompt.show();
     }
 
-    public void showFilHint() {
+    public void showFilterHint() {
         mFabPrompt = new MaterialTapTargetPrompt.Builder(getActivity())
                 .setPrimaryText("Filter")
                 .setSecondaryText("Click on this Icon it will allow you to filter the LPG Distributor according to distance")
@@ -739,7 +736,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                         // chain runs map, filter, search, list.
                         if (state == 3 || state == 8) {
                             mFabPrompt = null;
-                            showFilHint();
+                            showFilterHint();
                         }
                     }
                 })

@@ -132,11 +132,11 @@ public class MainFragmentTest {
         assertTrue(map.myLocationEnabled && map.getUiSettings().compassEnabled && map.markers.isEmpty());
         assertEquals(10, map.camera.target.latitude, 0);
         Screen.fix(11, 12);
-        assertEquals(10, fragment.latitudesource, 0);
-        assertEquals(11, fragment.latitudesource1, 0);
+        assertEquals(10, fragment.searchLatitude, 0);
+        assertEquals(11, fragment.deviceLatitude, 0);
         Screen.controller.pause().stop().destroy();
         Screen.fix(12, 13);
-        assertEquals(11, fragment.latitudesource1, 0);
+        assertEquals(11, fragment.deviceLatitude, 0);
     }
 
     @Test
@@ -196,9 +196,9 @@ public class MainFragmentTest {
         MainFragment fragment = Screen.ready();
         Activity activity = fragment.getActivity();
         pick(activity, PlaceAutocomplete.RESULT_ERROR, new Intent().putExtra("status_message", "ERROR"));
-        assertEquals(0, fragment.latitudesource, 0);
+        assertEquals(0, fragment.searchLatitude, 0);
         pick(activity, Activity.RESULT_OK, new Intent().putExtra("lat", 17.68).putExtra("lng", 74.01));
-        assertEquals(17.68, fragment.latitudesource, 0);
+        assertEquals(17.68, fragment.searchLatitude, 0);
         Screen.waitFor(() -> title(fragment).equals("No of Center \t:\t3"));
     }
 
