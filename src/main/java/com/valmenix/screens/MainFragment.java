@@ -1,7 +1,6 @@
 package com.valmenix.screens;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -162,20 +161,18 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(getActivity());
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        mapWrapperLayout = (MapWrapperLayout) view.findViewById(R.id.main);
+        mapWrapperLayout = view.findViewById(R.id.main);
         // The bound views are used right below, so binding has to come before the RecyclerView
         // setup.
         unbinder = ButterKnife.bind(this, view);
         progressDilog = new ProgressDilog(getActivity());
         // The progress dialog stays up until onSuccess hides it.
         progressDilog.showDialog();
-        mAdView = (AdView) view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView = view.findViewById(R.id.adView);
+        mAdView.loadAd(new AdRequest.Builder().build());
         list = new ArrayList<>();
         adapter = new CenterAdapter(list);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
@@ -208,7 +205,6 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                             getData(latLng, 5);
                             searchLongitude = location.getLongitude();
                             searchLatitude = location.getLatitude();
-                            mFirstRender = false;
                         }
                     }
                 }
@@ -314,7 +310,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         // Updates are requested whatever resultCode the settings screen returned, as long as
         // permission is held.
         if (requestCode == REQUEST_CHECK_SETTINGS) {
-            if (mLocationPermissionGranted == true) {
+            if (mLocationPermissionGranted) {
                 mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
             } else {
                 displayDialog();
@@ -343,11 +339,11 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         this.googleMap = googleMap;
         mapWrapperLayout.init(googleMap, getPixelsFromDp(getActivity(), 55));
         this.infoWindow = (ViewGroup) getLayoutInflater().inflate(R.layout.info_window, null);
-        this.infoTitle = (TextView) infoWindow.findViewById(R.id.center_name);
-        this.infoSnippet = (TextView) infoWindow.findViewById(R.id.address);
-        this.infoPhone = (TextView) infoWindow.findViewById(R.id.phone);
+        this.infoTitle = infoWindow.findViewById(R.id.center_name);
+        this.infoSnippet = infoWindow.findViewById(R.id.address);
+        this.infoPhone = infoWindow.findViewById(R.id.phone);
 
-        this.infoButton = (Button) infoWindow.findViewById(R.id.direction);
+        this.infoButton = infoWindow.findViewById(R.id.direction);
         this.infoButtonListener = new OnInfoWindowElemTouchListener(infoButton,
                 getResources().getDrawable(R.drawable.btn_fb),
                 getResources().getDrawable(R.drawable.btn_fb)) {
@@ -515,7 +511,6 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
     }
 
     private boolean isFirst = true;
-    private boolean isFirsts = true;
 
     @Override
     public void onSuccess(String response, int requestCode) {
@@ -581,10 +576,8 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
     @Override
     public void onRecyclerViewItemClicked(Data data, View v) {
         try {
-            double latitude = data.lat;
-            double longitude = data.lng;
             Intent i = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.com/maps?saddr=" + deviceLatitude + "," + deviceLongitude + "&daddr=" + latitude + "," + longitude));
+                    Uri.parse("http://maps.google.com/maps?saddr=" + deviceLatitude + "," + deviceLongitude + "&daddr=" + data.lat + "," + data.lng));
             startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
@@ -615,8 +608,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                 getString(android.R.string.cancel),
                 (dialog, id) -> {
                 });
-        Dialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     MaterialTapTargetPrompt mFabPrompt;
@@ -627,9 +619,9 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
         Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(getActivity()).checkLocationSettings(builder.build());
         task.addOnCompleteListener(task1 -> {
             try {
-                LocationSettingsResponse response = task1.getResult(ApiException.class);
+                task1.getResult(ApiException.class);
                 // Updates start only when permission is held.
-                if (mLocationPermissionGranted == true) {
+                if (mLocationPermissionGranted) {
                     mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
                 }
             } catch (ApiException ex) {
@@ -720,7 +712,6 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
 
     public void showMapHint() {
         mFabPrompt = new MaterialTapTargetPrompt.Builder(getActivity())
-                .setTarget(R.id.tab_layout)
                 .setPrimaryText("LPG DISTRIBUTOR CENTER")
                 .setSecondaryText("Screen Shows the all LPG Distributor near you within 5 km  \n" +
                         " Click on marker and you can see the address and Contact Detail of LPG Distributor \n" +
