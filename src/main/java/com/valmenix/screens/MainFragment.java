@@ -656,7 +656,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
-                        if (state == 3 || state == 8) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                             mFabPrompt = null;
                             showListHint();
                         }
@@ -677,7 +677,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
-                        if (state == 3 || state == 8) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                             mFabPrompt = null;
                             showSearchHint();
                         }
@@ -698,7 +698,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
-                        if (state == 3 || state == 8) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                             mFabPrompt = null;
                             // Finishing the last hint stores "Complete" under "tour" in shared
                             // preferences.
@@ -723,9 +723,9 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, IR
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(@NonNull MaterialTapTargetPrompt prompt, int state) {
-                        // On state 3 or 8 the prompt is dropped and the next hint starts. The
+                        // On any press the prompt is dropped and the next hint starts. The
                         // chain runs map, filter, search, list.
-                        if (state == 3 || state == 8) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED || state == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
                             mFabPrompt = null;
                             showFilterHint();
                         }

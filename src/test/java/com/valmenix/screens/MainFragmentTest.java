@@ -33,6 +33,7 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.STATE_REVEALED;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
@@ -237,7 +238,7 @@ public class MainFragmentTest {
         MainFragment fragment = Screen.fragment(Screen.start(true));
         ViewGroup decor = (ViewGroup) fragment.getActivity().getWindow().getDecorView();
         for (int hint = 0; hint < 4; hint++) {
-            Screen.waitFor(() -> fragment.mFabPrompt != null && fragment.mFabPrompt.getState() == 2);
+            Screen.waitFor(() -> fragment.mFabPrompt != null && fragment.mFabPrompt.getState() == STATE_REVEALED);
             Object shown = fragment.mFabPrompt;
             decor.getChildAt(decor.getChildCount() - 1).dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, 1, decor.getHeight() - 1, 0));
             assertNotSame(shown, fragment.mFabPrompt);
